@@ -56,11 +56,17 @@ public class GalleryTest
 		this.gallery = gallery;
 	}
 
-	private FragmentActivity start()
+	/** Starts the activity as the launcher does, with its MAIN/LAUNCHER intent. */
+	static <T extends Activity> T startFromLauncher(Class<T> activity)
 	{
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setClass(RuntimeEnvironment.getApplication(), gallery);
-		return Robolectric.buildActivity(gallery, main).setup().get();
+				.setClass(RuntimeEnvironment.getApplication(), activity);
+		return Robolectric.buildActivity(activity, main).setup().get();
+	}
+
+	private FragmentActivity start()
+	{
+		return startFromLauncher(gallery);
 	}
 
 	/** Drawable id of picture k (1..30) of this gallery: public.xml pins it to imgArray[k - 1]. */
