@@ -255,7 +255,7 @@ public class GardenDesignIdeasGallery1 extends ActionBarActivity
 	}
 
 	// save image to sdcard
-	private void saveToSDCard(String strPath, String strFileName)
+	private boolean saveToSDCard(String strPath, String strFileName)
 	{
 		File myDir = new File(strPath);
 		// The result is ignored. If the directory cannot be made, FileOutputStream throws
@@ -263,15 +263,18 @@ public class GardenDesignIdeasGallery1 extends ActionBarActivity
 		myDir.mkdirs();
 		// An existing file with the same name is overwritten.
 		File file = new File (myDir, strFileName);
-		try 
+		try (OutputStream outStream = new FileOutputStream(file))
 		{
-			OutputStream outStream = new FileOutputStream(file);
 			// Quality 100 is the highest JPEG setting. The bitmap is re-encoded, not copied byte
 			// for byte from the resource.
-			bm.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+			if (!bm.compress(Bitmap.CompressFormat.JPEG, 100, outStream))
+			{
+				throw new IOException("Could not write " + file);
+			}
 			outStream.flush();
 			outStream.close();
 			Toast.makeText(this, "Saved to " + extStorageDirectory + "/" + curName, Toast.LENGTH_LONG).show();
+			return true;
 		} 
 		catch (FileNotFoundException e) 
 		{
@@ -283,6 +286,7 @@ public class GardenDesignIdeasGallery1 extends ActionBarActivity
 			e.printStackTrace();
 			Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
 		}
+		return false;
 	}
 
 	// set wallpaper as background
@@ -310,7 +314,10 @@ public class GardenDesignIdeasGallery1 extends ActionBarActivity
 		{
 			// Saving first makes the file at strPath/strFileName hold the current image before its
 			// file URI goes into the share intent.
-			saveToSDCard(strPath, strFileName);
+			if (!saveToSDCard(strPath, strFileName))
+			{
+				return;
+			}
 			Intent share = new Intent(Intent.ACTION_SEND);
 			share.setType("image/jpeg");
 			share.putExtra(Intent.EXTRA_TEXT, "Garden Design Ideas:get more garden design ideas pictures at: https://play.google.com/store/apps/details?id=com.example.garden.ideas");

@@ -251,7 +251,7 @@ public class GardenDesignIdeasGallery2 extends ActionBarActivity
 	}
 
 	// save image to sdcard
-	private void saveToSDCard(String strPath, String strFileName)
+	private boolean saveToSDCard(String strPath, String strFileName)
 	{
 		File myDir = new File(strPath);
 		// The return value is not checked. A missing directory surfaces as FileNotFoundException
@@ -259,14 +259,17 @@ public class GardenDesignIdeasGallery2 extends ActionBarActivity
 		myDir.mkdirs();
 		// A file already saved under this name is replaced.
 		File file = new File (myDir, strFileName);
-		try 
+		try (OutputStream outStream = new FileOutputStream(file))
 		{
-			OutputStream outStream = new FileOutputStream(file);
 			// Re-encodes the bitmap as JPEG at the highest quality, 100.
-			bm.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+			if (!bm.compress(Bitmap.CompressFormat.JPEG, 100, outStream))
+			{
+				throw new IOException("Could not write " + file);
+			}
 			outStream.flush();
 			outStream.close();
 			Toast.makeText(this, "Saved to " + extStorageDirectory + "/" + curName, Toast.LENGTH_LONG).show();
+			return true;
 		} 
 		catch (FileNotFoundException e) 
 		{
@@ -278,6 +281,7 @@ public class GardenDesignIdeasGallery2 extends ActionBarActivity
 			e.printStackTrace();
 			Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
 		}
+		return false;
 	}
 
 	// set wallpaper as background
@@ -304,7 +308,10 @@ public class GardenDesignIdeasGallery2 extends ActionBarActivity
 		try 
 		{
 			// Writes the current image to disk first so the file URI added below points at it.
-			saveToSDCard(strPath, strFileName);
+			if (!saveToSDCard(strPath, strFileName))
+			{
+				return;
+			}
 			Intent share = new Intent(Intent.ACTION_SEND);
 			share.setType("image/jpeg");
 			share.putExtra(Intent.EXTRA_TEXT, "Garden Design Ideas:get more garden design ideas pictures at: https://play.google.com/store/apps/details?id=com.example.garden.ideas");

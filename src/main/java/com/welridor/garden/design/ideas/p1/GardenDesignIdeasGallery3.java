@@ -235,21 +235,22 @@ public class GardenDesignIdeasGallery3 extends ActionBarActivity {
 
 	}
 	/**
-	 * Failures are shown as a toast and never thrown, so callers always continue. mkdirs also
-	 * returns false when the folder already exists, so its result is not checked.
+	 * Failures are shown as a toast and never thrown; the result tells whether the file was
+	 * written, and Share goes on only then. mkdirs also returns false when the folder already
+	 * exists, so its result is not checked.
 	 */
-	private void saveToSDCard(String strPath,String strFileName){
+	private boolean saveToSDCard(String strPath,String strFileName){
 		File myDir = new File(strPath);    
 		myDir.mkdirs();  		
 		File file = new File (myDir, strFileName);
-		try {
-			OutputStream out = new FileOutputStream(file);
+		try (OutputStream out = new FileOutputStream(file)) {
 			// Quality 100 is the highest JPEG setting.
-			bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			if(!bm.compress(Bitmap.CompressFormat.JPEG, 100, out)) throw new IOException("Could not write "+file);
 			out.flush();
 			out.close();
 			Toast.makeText(GardenDesignIdeasGallery3.this, "Saved to "+extStorageDirectory
 					+"/"+curName, 1).show();
+			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			Toast.makeText(GardenDesignIdeasGallery3.this, e.toString(), 1).show();
@@ -257,7 +258,7 @@ public class GardenDesignIdeasGallery3 extends ActionBarActivity {
 			e.printStackTrace();
 			Toast.makeText(GardenDesignIdeasGallery3.this, e.toString(), 1).show();
 		}
-
+		return false;
 	}
 	private void setWallpaper(int resID){
 		WallpaperManager myWallpaperManager = WallpaperManager.getInstance(getApplicationContext());
@@ -273,7 +274,7 @@ public class GardenDesignIdeasGallery3 extends ActionBarActivity {
 	}
 	private void doShare(String strPath,String strFileName){
 		try {
-			saveToSDCard(strPath,strFileName);
+			if(!saveToSDCard(strPath,strFileName)) return;
 			Intent share = new Intent(Intent.ACTION_SEND);
 			share.setType("image/jpeg");
 			String txtContent= "Garden Design Ideas:" + 

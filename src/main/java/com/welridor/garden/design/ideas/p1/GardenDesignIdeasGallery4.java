@@ -226,17 +226,17 @@ public class GardenDesignIdeasGallery4 extends ActionBarActivity {
 	 * Errors are shown as a toast and never thrown. mkdirs returns false when the folder already
 	 * exists, so its result is ignored.
 	 */
-	private void saveToSDCard(String strPath,String strFileName){
+	private boolean saveToSDCard(String strPath,String strFileName){
 		File myDir = new File(strPath);    
 		myDir.mkdirs();  		
 		File file = new File (myDir, strFileName);
-		try {
-			OutputStream out = new FileOutputStream(file);
-			bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+		try (OutputStream out = new FileOutputStream(file)) {
+			if(!bm.compress(Bitmap.CompressFormat.JPEG, 100, out)) throw new IOException("Could not write "+file);
 			out.flush();
 			out.close();
 			Toast.makeText(GardenDesignIdeasGallery4.this, "Saved to "+extStorageDirectory
 					+"/"+curName, 1).show();
+			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			Toast.makeText(GardenDesignIdeasGallery4.this, e.toString(), 1).show();
@@ -244,7 +244,7 @@ public class GardenDesignIdeasGallery4 extends ActionBarActivity {
 			e.printStackTrace();
 			Toast.makeText(GardenDesignIdeasGallery4.this, e.toString(), 1).show();
 		}
-
+		return false;
 	}
 	private void setWallpaper(int resID){
 		WallpaperManager myWallpaperManager = WallpaperManager.getInstance(getApplicationContext());
@@ -260,7 +260,7 @@ public class GardenDesignIdeasGallery4 extends ActionBarActivity {
 	}
 	private void doShare(String strPath,String strFileName){
 		try {
-			saveToSDCard(strPath,strFileName);
+			if(!saveToSDCard(strPath,strFileName)) return;
 			Intent share = new Intent(Intent.ACTION_SEND);
 			share.setType("image/jpeg");
 			String txtContent= "Garden Design Ideas:" + 

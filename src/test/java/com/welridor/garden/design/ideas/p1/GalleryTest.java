@@ -3,6 +3,7 @@ package com.welridor.garden.design.ideas.p1;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Collection;
 
@@ -159,6 +161,19 @@ public class GalleryTest
 		click(activity, R.id.btn_save);
 		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("java.io.FileNotFoundException"));
 		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void saveAndShareShowTheErrorWhenTheDiskIsFull() throws Exception
+	{
+		assertTrue(saved(1).getParentFile().mkdirs());
+		// Every write to /dev/full fails as on a full disk.
+		Files.createSymbolicLink(saved(1).toPath(), Paths.get("/dev/full"));
+		Activity activity = start();
+		click(activity, R.id.btn_save);
+		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("java.io.IOException"));
+		click(activity, R.id.btn_share);
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test
