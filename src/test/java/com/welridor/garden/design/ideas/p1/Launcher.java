@@ -48,9 +48,10 @@ public class Launcher
 			Bitmap picture = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
 			screen.draw(new Canvas(picture));
 			File file = new File(dir, activityInfo.name.substring(activityInfo.name.lastIndexOf('.') + 1) + ".png");
-			OutputStream out = new FileOutputStream(file);
-			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-			out.close();
+			try (OutputStream out = new FileOutputStream(file))
+			{
+				picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
 			System.out.println(activity.getTitle() + " -> " + file.getPath());
 		}
 	}
