@@ -249,14 +249,14 @@ public class GardenDesignIdeasGallery3 extends ActionBarActivity {
 			out.flush();
 			out.close();
 			Toast.makeText(GardenDesignIdeasGallery3.this, "Saved to "+extStorageDirectory
-					+"/"+curName, 1).show();
+					+"/"+curName, Toast.LENGTH_LONG).show();
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			Toast.makeText(GardenDesignIdeasGallery3.this, e.toString(), 1).show();
+			Toast.makeText(GardenDesignIdeasGallery3.this, e.toString(), Toast.LENGTH_LONG).show();
 		} catch (IOException e) {
 			e.printStackTrace();
-			Toast.makeText(GardenDesignIdeasGallery3.this, e.toString(), 1).show();
+			Toast.makeText(GardenDesignIdeasGallery3.this, e.toString(), Toast.LENGTH_LONG).show();
 		}
 		return false;
 	}
@@ -265,11 +265,11 @@ public class GardenDesignIdeasGallery3 extends ActionBarActivity {
 		try {
 			// Sets the wallpaper from the drawable resource itself, not from bm.
 			myWallpaperManager.setResource(resID);
-			Toast.makeText(GardenDesignIdeasGallery3.this, "Set wallpaper successfully", 1).show();
+			Toast.makeText(GardenDesignIdeasGallery3.this, "Set wallpaper successfully", Toast.LENGTH_LONG).show();
 
 		} catch (IOException e) {
 			e.printStackTrace();
-			Toast.makeText(GardenDesignIdeasGallery3.this, e.toString(), 1).show();
+			Toast.makeText(GardenDesignIdeasGallery3.this, e.toString(), Toast.LENGTH_LONG).show();
 		}
 	}
 	private void doShare(String strPath,String strFileName){
@@ -287,7 +287,7 @@ public class GardenDesignIdeasGallery3 extends ActionBarActivity {
 			startActivity(Intent.createChooser(share, "Share Garden Design Ideas"));
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(GardenDesignIdeasGallery3.this, e.toString(), 1).show();
+			Toast.makeText(GardenDesignIdeasGallery3.this, e.toString(), Toast.LENGTH_LONG).show();
 		}
 	}
 	public static class PlaceholderFragment extends Fragment {

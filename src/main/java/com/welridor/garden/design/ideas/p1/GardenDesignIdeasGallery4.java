@@ -235,14 +235,14 @@ public class GardenDesignIdeasGallery4 extends ActionBarActivity {
 			out.flush();
 			out.close();
 			Toast.makeText(GardenDesignIdeasGallery4.this, "Saved to "+extStorageDirectory
-					+"/"+curName, 1).show();
+					+"/"+curName, Toast.LENGTH_LONG).show();
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			Toast.makeText(GardenDesignIdeasGallery4.this, e.toString(), 1).show();
+			Toast.makeText(GardenDesignIdeasGallery4.this, e.toString(), Toast.LENGTH_LONG).show();
 		} catch (IOException e) {
 			e.printStackTrace();
-			Toast.makeText(GardenDesignIdeasGallery4.this, e.toString(), 1).show();
+			Toast.makeText(GardenDesignIdeasGallery4.this, e.toString(), Toast.LENGTH_LONG).show();
 		}
 		return false;
 	}
@@ -251,11 +251,11 @@ public class GardenDesignIdeasGallery4 extends ActionBarActivity {
 		try {
 			// Uses the drawable resource directly, not bm.
 			myWallpaperManager.setResource(resID);
-			Toast.makeText(GardenDesignIdeasGallery4.this, "Set wallpaper successfully", 1).show();
+			Toast.makeText(GardenDesignIdeasGallery4.this, "Set wallpaper successfully", Toast.LENGTH_LONG).show();
 
 		} catch (IOException e) {
 			e.printStackTrace();
-			Toast.makeText(GardenDesignIdeasGallery4.this, e.toString(), 1).show();
+			Toast.makeText(GardenDesignIdeasGallery4.this, e.toString(), Toast.LENGTH_LONG).show();
 		}
 	}
 	private void doShare(String strPath,String strFileName){
@@ -272,7 +272,7 @@ public class GardenDesignIdeasGallery4 extends ActionBarActivity {
 			startActivity(Intent.createChooser(share, "Share Garden Design Ideas"));
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(GardenDesignIdeasGallery4.this, e.toString(), 1).show();
+			Toast.makeText(GardenDesignIdeasGallery4.this, e.toString(), Toast.LENGTH_LONG).show();
 		}
 	}
 	public static class PlaceholderFragment extends Fragment {
