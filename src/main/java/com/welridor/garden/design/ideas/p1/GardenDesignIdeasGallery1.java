@@ -182,7 +182,7 @@ public class GardenDesignIdeasGallery1 extends ActionBarActivity
 	{
 		// Below API 16 only the window flag is used. From 16 on, the system UI flag on the decor
 		// view hides the status bar.
-		if (Build.VERSION.SDK_INT < 16) 
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) 
 		{
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);

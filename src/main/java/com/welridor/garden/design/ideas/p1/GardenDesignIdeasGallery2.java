@@ -178,7 +178,7 @@ public class GardenDesignIdeasGallery2 extends ActionBarActivity
 	{
 		// API levels below 16 use the window flag. Later levels use the system UI flag on the
 		// decor view.
-		if (Build.VERSION.SDK_INT < 16) 
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) 
 		{
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);

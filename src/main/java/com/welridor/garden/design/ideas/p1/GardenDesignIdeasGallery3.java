@@ -169,7 +169,7 @@ public class GardenDesignIdeasGallery3 extends ActionBarActivity {
 	public void hideStatusBar(){
 		// Below API 16 the window fullscreen flag is used. From 16 on, SYSTEM_UI_FLAG_FULLSCREEN
 		// is used, and the system clears it, so onPostResume applies it again.
-		if(Build.VERSION.SDK_INT<16){
+		if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN){
 			getWindow().setFlags(
 					WindowManager.LayoutParams.FLAG_FULLSCREEN, 
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -158,7 +158,7 @@ public class GardenDesignIdeasGallery4 extends ActionBarActivity {
 	public void hideStatusBar(){
 		// Below API 16 the window flag is used. From 16 on, the system clears the UI flag, so
 		// onPostResume reapplies it.
-		if(Build.VERSION.SDK_INT<16){
+		if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN){
 			getWindow().setFlags(
 					WindowManager.LayoutParams.FLAG_FULLSCREEN, 
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
