@@ -179,8 +179,6 @@ public class GardenDesignIdeasGallery4 extends ActionBarActivity {
 	}
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		item.getItemId();
-
 		switch(item.getItemId()){
 
 		case R.id.action_save:
